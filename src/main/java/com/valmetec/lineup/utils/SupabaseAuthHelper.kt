@@ -65,7 +65,7 @@ object SupabaseAuthHelper {
                     }
                     // The table row gets the same values as the metadata, so getCurrentUserPayload
                     // and the stored profile agree.
-                    SupabaseDbHelper.createUserProfile(userProfile, regUser.id, object : SupabaseDbHelper.DbCallback {
+                    SupabaseDbHelper.createUserProfile(userProfile, regUser.id, object : SupabaseDbHelper.DbCallback<Boolean> {
                         override fun onSuccess(result: Boolean) {
                             callback.onSuccess(regUser.id)
                         }
