@@ -1,0 +1,61 @@
+package com.valmetec.lineup;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.valmetec.lineup.repositories.UserRepository;
+import com.valmetec.lineup.utils.SupabaseAuthHelper;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import supabase.SupabaseStandIn;
+
+/** Runs a test under Robolectric against the Supabase stand-in, signed out afterwards. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        SupabaseStandIn.start();
+    }
+
+    @After
+    public void signOut() {
+        if (SupabaseAuthHelper.isUserLoggedIn()) {
+            new UserRepository().logout();
+            waitUntil(() -> !SupabaseAuthHelper.isUserLoggedIn());
+        }
+    }
+
+    /** Runs the main looper until the callbacks have posted a value. */
+    protected static <T> T await(LiveData<T> data) {
+        waitUntil(() -> data.getValue() != null);
+        return data.getValue();
+    }
+
+    protected static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("timed out", condition.getAsBoolean() ? "" : null);
+    }
+
+    protected static String newEmail() {
+        return UUID.randomUUID() + "@example.com";
+    }
+}
