@@ -45,6 +45,29 @@ public class BillRepositoryTest extends StandInTest {
     }
 
     @Test
+    public void calculateBillUsesTheSlabOfTheConnectionType() {
+        List<TariffRate> rates = await(bills.getTariffRates("Domestic"));
+
+        Bill domestic = bills.calculateBill(150, "domestic", rates);
+        assertEquals(150, domestic.getUnitsConsumed());
+        assertEquals(5.0, domestic.getRatePerUnit(), 0);
+        assertEquals(750.0, domestic.getBaseAmount(), 0.005);
+        assertEquals(37.5, domestic.getTaxAmount(), 0.005);
+        assertEquals(787.5, domestic.getTotalAmount(), 0.005);
+
+        Bill industrial = bills.calculateBill(1234, "Industrial", rates);
+        assertEquals(11.0, industrial.getRatePerUnit(), 0);
+        assertEquals(13574.0, industrial.getBaseAmount(), 0.005);
+        assertEquals(1628.88, industrial.getTaxAmount(), 0.005);
+        assertEquals(15202.88, industrial.getTotalAmount(), 0.005);
+
+        Bill outside = bills.calculateBill(200000, "Domestic", rates);
+        assertEquals(200000, outside.getUnitsConsumed());
+        assertEquals(0.0, outside.getTotalAmount(), 0);
+        assertEquals(0.0, outside.getRatePerUnit(), 0);
+    }
+
+    @Test
     public void savedBillIsStoredUnderTheProfilesInternalId() {
         String authId = registerAndSignIn();
         save("March", null, 512.25);

@@ -61,6 +61,20 @@ public class BillRepository {
 
     public Bill calculateBill(int units, String connectionType, java.util.List<TariffRate> rates) {
         Bill bill = new Bill();
+        bill.setUnitsConsumed(units);
+        // Units in no slab of the connection type leave the rate and amounts at zero.
+        for (TariffRate rate : rates) {
+            if (connectionType.equalsIgnoreCase(rate.getConnectionType())
+                    && units >= rate.getSlabMin() && units <= rate.getSlabMax()) {
+                double baseAmount = units * rate.getRatePerUnit();
+                double taxAmount = baseAmount * rate.getTaxPercentage() / 100;
+                bill.setRatePerUnit(rate.getRatePerUnit());
+                bill.setBaseAmount(baseAmount);
+                bill.setTaxAmount(taxAmount);
+                bill.setTotalAmount(baseAmount + taxAmount);
+                break;
+            }
+        }
         return bill;
     }
 
