@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valmetec.lineup.repositories.UserRepository;
 import com.valmetec.lineup.utils.SupabaseAuthHelper;
 
@@ -15,6 +17,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.Properties;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +60,19 @@ public abstract class StandInTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("timed out", condition.getAsBoolean() ? "" : null);
+    }
+
+    /** Signs up at the stand-in without the app, so no profile row exists; returns the session. */
+    protected static JsonObject signUpDirectly(String email, String metadata) throws Exception {
+        Properties settings = new Properties();
+        settings.load(StandInTest.class.getResourceAsStream("/supabase.properties"));
+        HttpRequest signUp = HttpRequest.newBuilder(URI.create(settings.getProperty("supabase.url") + "/auth/v1/signup"))
+                .header("apikey", settings.getProperty("supabase.anon_key"))
+                .POST(HttpRequest.BodyPublishers.ofString(
+                        "{\"email\":\"" + email + "\",\"password\":\"secret1\",\"data\":" + metadata + "}"))
+                .build();
+        String session = HttpClient.newHttpClient().send(signUp, HttpResponse.BodyHandlers.ofString()).body();
+        return JsonParser.parseString(session).getAsJsonObject();
     }
 
     protected static String newEmail() {

@@ -12,12 +12,6 @@ import com.valmetec.lineup.utils.SupabaseAuthHelper;
 
 import org.junit.Test;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.util.Properties;
-
 public class UserRepositoryTest extends StandInTest {
 
     private final UserRepository repository = new UserRepository();
@@ -67,14 +61,7 @@ public class UserRepositoryTest extends StandInTest {
     @Test
     public void profileWithoutRowIsRebuiltFromSignUpMetadata() throws Exception {
         String email = newEmail();
-        Properties settings = new Properties();
-        settings.load(getClass().getResourceAsStream("/supabase.properties"));
-        HttpRequest signUp = HttpRequest.newBuilder(URI.create(settings.getProperty("supabase.url") + "/auth/v1/signup"))
-                .header("apikey", settings.getProperty("supabase.anon_key"))
-                .POST(HttpRequest.BodyPublishers.ofString("{\"email\":\"" + email + "\",\"password\":\"secret1\","
-                        + "\"data\":{\"full_name\":\"Meta Person\",\"meter_number\":\"M-9\",\"connection_type\":\"Industrial\"}}"))
-                .build();
-        assertEquals(200, HttpClient.newHttpClient().send(signUp, HttpResponse.BodyHandlers.ofString()).statusCode());
+        signUpDirectly(email, "{\"full_name\":\"Meta Person\",\"meter_number\":\"M-9\",\"connection_type\":\"Industrial\"}");
         assertTrue(await(repository.login(email, "secret1")));
 
         User profile = await(repository.getCurrentUserProfile());
