@@ -11,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.valmetec.lineup.models.Bill;
+import com.valmetec.lineup.models.TariffRate;
 import com.valmetec.lineup.repositories.BillRepository;
 import com.valmetec.lineup.repositories.UserRepository;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 public class MainActivityTest extends StandInTest {
 
@@ -63,11 +66,13 @@ public class MainActivityTest extends StandInTest {
     public void logInListsTheUsersBillsNewestFirst() {
         String email = newEmail();
         await(new UserRepository().register(email, "secret1", UserRepositoryTest.newUser("Ann", "M-1", "Domestic")));
+        BillRepository bills = new BillRepository();
+        List<TariffRate> rates = await(bills.getTariffRates("Domestic"));
         for (String month : new String[] {"January", "February"}) {
-            Bill bill = new BillRepository().calculateBill(150, "Domestic", await(new BillRepository().getTariffRates("Domestic")));
+            Bill bill = bills.calculateBill(150, "Domestic", rates);
             bill.setBillMonth(month);
             bill.setBillYear(2026);
-            await(new BillRepository().saveBill(bill));
+            await(bills.saveBill(bill));
         }
         signOut();
 

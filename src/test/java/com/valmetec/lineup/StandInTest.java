@@ -1,6 +1,6 @@
 package com.valmetec.lineup;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -59,7 +59,7 @@ public abstract class StandInTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull("timed out", condition.getAsBoolean() ? "" : null);
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Signs up at the stand-in without the app, so no profile row exists; returns the session. */
