@@ -69,8 +69,8 @@ object SupabaseAuthHelper {
                         override fun onSuccess(result: Boolean) {
                             callback.onSuccess(regUser.id)
                         }
-                        override fun onError(errorMsg: String) {
-                            Log.e("AuthHelper", "Failed to sync profile: $errorMsg")
+                        override fun onError(message: String) {
+                            Log.e("AuthHelper", "Failed to sync profile: $message")
                             callback.onSuccess(regUser.id) // still authenticated, report success
                         }
                     })

@@ -77,7 +77,7 @@ object SupabaseDbHelper {
 
                 // 2. Insert bill record with all columns
                 val insertData = BillInsertData(
-                    userId = userId!!, // Safe because we checked/fetched it
+                    userId = userId,
                     billMonth = bill.billMonth ?: "January",
                     billYear = bill.billYear,
                     billDate = bill.billDate ?: LocalDate.now().toString(),
