@@ -132,10 +132,10 @@ public class BillRepository {
         public int pendingBills;
         public int totalBills;
 
-        public DashboardStats(double t, int p, int tb) {
-            totalPaid = t;
-            pendingBills = p;
-            totalBills = tb;
+        public DashboardStats(double totalPaid, int pendingBills, int totalBills) {
+            this.totalPaid = totalPaid;
+            this.pendingBills = pendingBills;
+            this.totalBills = totalBills;
         }
     }
 }
